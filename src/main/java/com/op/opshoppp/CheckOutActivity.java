@@ -37,6 +37,8 @@ public class CheckOutActivity extends AppCompatActivity {
     TextView placetext;
     LinearLayout detailpage,paymentpage;
     int UPI_PAYMENT=1;
+    // The shop's server; -Dopshop.server points it at another base, such as the stand-in in stubs/.
+    String server = System.getProperty("opshop.server", "https://store.example/opshop/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class CheckOutActivity extends AppCompatActivity {
         dialogS.setMessage("Loading...");
         dialogS.setCancelable(false);
         dialogS.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://store.example/opshop/getupi.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, server + "getupi.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -234,7 +236,7 @@ public class CheckOutActivity extends AppCompatActivity {
         dialog.setMessage("Payment Checking ..");
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store.example/opshop/inserAdd.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, server + "inserAdd.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

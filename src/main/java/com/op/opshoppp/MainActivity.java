@@ -164,5 +164,6 @@ public class MainActivity extends AppCompatActivity {
         homeicon.setColorFilter(getResources().getColor(R.color.gary));
         carticon.setColorFilter(getResources().getColor(R.color.purple_200));
         offericon.setColorFilter(getResources().getColor(R.color.gary));
+        drawerOpen.closeDrawers();
     }
 }

@@ -1,0 +1,147 @@
+package com.op.opshoppp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.op.opshoppp.Fragments.CartFragment;
+import com.op.opshoppp.Fragments.HomeFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Starts the activity that the manifest names as the launcher, as the phone's launcher does. */
+    static MainActivity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.op.opshoppp");
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The row views that a RecyclerView shows, in order. */
+    static View row(Activity activity, int list, int position) {
+        RecyclerView rv = activity.findViewById(list);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static Object shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments);
+    }
+
+    @Test
+    public void opensOnHomeWithTheFourPhones() throws Exception {
+        MainActivity activity = launch();
+        assertTrue(shown(activity) instanceof HomeFragment);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("I Phone 1" + (i + 1) + " - 128 GB", text(row(activity, R.id.rv, i), R.id.titletxt));
+        }
+    }
+
+    @Test
+    public void bottomTabsSwitchFragmentsAndColourTheChosenTab() throws Exception {
+        MainActivity activity = launch();
+        int purple = activity.getColor(R.color.purple_200);
+        int gary = activity.getColor(R.color.gary);
+        TextView home = activity.findViewById(R.id.hometxt);
+        TextView cart = activity.findViewById(R.id.carttxt);
+        TextView offer = activity.findViewById(R.id.offertxt);
+
+        activity.findViewById(R.id.cartclick).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CartFragment);
+        assertEquals(purple, cart.getCurrentTextColor());
+        assertEquals(gary, home.getCurrentTextColor());
+
+        activity.findViewById(R.id.offerclick).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertEquals(purple, offer.getCurrentTextColor());
+        assertEquals(gary, cart.getCurrentTextColor());
+
+        activity.findViewById(R.id.homeclick).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertEquals(purple, home.getCurrentTextColor());
+        assertEquals(gary, offer.getCurrentTextColor());
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as drawing would. */
+    static void settle(DrawerLayout drawer) {
+        idle();
+        drawer.computeScroll();
+        idle();
+    }
+
+    @Test
+    public void sideMenuSwitchesOpensLinksAndExits() throws Exception {
+        MainActivity activity = launch();
+        DrawerLayout drawer = activity.findViewById(R.id.drawerOpen);
+
+        activity.menuOpen(null);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        activity.cartopen(null);
+        settle(drawer);
+        assertTrue(shown(activity) instanceof CartFragment);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+
+        activity.menuOpen(null);
+        settle(drawer);
+        activity.home(null);
+        settle(drawer);
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+
+        activity.openpolicyUrl(null);
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals("https://store.example/opshop/policy", policy.getDataString());
+
+        // A browser but no store app is installed here, so the market link falls back to the web page.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.rateus(null);
+        assertEquals("https://play.google.com/store/apps/details?id=com.op.opshoppp",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.exitapp(null);
+        assertTrue(activity.isFinishing());
+    }
+}
