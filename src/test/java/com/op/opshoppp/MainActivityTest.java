@@ -22,6 +22,7 @@ import com.op.opshoppp.Fragments.CartFragment;
 import com.op.opshoppp.Fragments.HomeFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,13 @@ public class MainActivityTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the last view on screen that shows this word: the layout's android:onClick runs. */
+    static void tap(Activity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
     }
 
     static Object shown(FragmentActivity activity) {
@@ -109,22 +117,24 @@ public class MainActivityTest {
         MainActivity activity = launch();
         DrawerLayout drawer = activity.findViewById(R.id.drawerOpen);
 
-        activity.menuOpen(null);
+        tap(activity, "Menu");
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        activity.cartopen(null);
+        tap(activity, "Cart");
         settle(drawer);
         assertTrue(shown(activity) instanceof CartFragment);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
-        activity.menuOpen(null);
+        tap(activity, "Menu");
         settle(drawer);
-        activity.home(null);
+        tap(activity, "Home");
         settle(drawer);
         assertTrue(shown(activity) instanceof HomeFragment);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
-        activity.openpolicyUrl(null);
+        tap(activity, "Menu");
+        settle(drawer);
+        tap(activity, "Privacy Policy");
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://store.example/opshop/policy", policy.getDataString());
@@ -137,11 +147,13 @@ public class MainActivityTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(activity.getApplication()).checkActivities(true);
-        activity.rateus(null);
+        tap(activity, "Menu");
+        settle(drawer);
+        tap(activity, "Rate Us");
         assertEquals("https://play.google.com/store/apps/details?id=com.op.opshoppp",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
-        activity.exitapp(null);
+        tap(activity, "Exit");
         assertTrue(activity.isFinishing());
     }
 }
