@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -91,6 +94,10 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof CartFragment);
         assertEquals(purple, cart.getCurrentTextColor());
         assertEquals(gary, home.getCurrentTextColor());
+        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) activity.findViewById(R.id.carticon)).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(gary, PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) activity.findViewById(R.id.homeicon)).getColorFilter());
 
         activity.findViewById(R.id.offerclick).performClick();
         idle();
