@@ -119,6 +119,15 @@ public class MainActivityTest {
         idle();
     }
 
+    /** Opens the side menu and picks an entry, as a person does. */
+    static void fromMenu(MainActivity activity, String word) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawerOpen);
+        tap(activity, "Menu");
+        settle(drawer);
+        tap(activity, word);
+        settle(drawer);
+    }
+
     @Test
     public void sideMenuSwitchesOpensLinksAndExits() throws Exception {
         MainActivity activity = launch();
@@ -132,16 +141,11 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof CartFragment);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
-        tap(activity, "Menu");
-        settle(drawer);
-        tap(activity, "Home");
-        settle(drawer);
+        fromMenu(activity, "Home");
         assertTrue(shown(activity) instanceof HomeFragment);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
-        tap(activity, "Menu");
-        settle(drawer);
-        tap(activity, "Privacy Policy");
+        fromMenu(activity, "Privacy Policy");
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://store.example/opshop/policy", policy.getDataString());
@@ -154,9 +158,7 @@ public class MainActivityTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(activity.getApplication()).checkActivities(true);
-        tap(activity, "Menu");
-        settle(drawer);
-        tap(activity, "Rate Us");
+        fromMenu(activity, "Rate Us");
         assertEquals("https://play.google.com/store/apps/details?id=com.op.opshoppp",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
