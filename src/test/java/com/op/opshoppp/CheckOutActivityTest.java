@@ -1,6 +1,7 @@
 package com.op.opshoppp;
 
 import static com.op.opshoppp.CartFragmentTest.cartWith;
+import static com.op.opshoppp.MainActivityTest.install;
 import static com.op.opshoppp.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -87,13 +87,12 @@ public class CheckOutActivityTest {
         activity.findViewById(R.id.placetext).performClick();
     }
 
-    /** Installs a UPI app behind the "Pay with" chooser (Robolectric has no chooser of its own), pays, and returns the chooser intent that the app started for a result. */
+    /**
+     * Installs a UPI app behind the "Pay with" chooser (Robolectric has no chooser of its own), pays,
+     * and returns the chooser intent that the app started for a result.
+     */
     static Intent pay(CheckOutActivity activity) throws Exception {
-        ComponentName upiApp = new ComponentName("org.example.upi", "org.example.upi.Pay");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(upiApp);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(upiApp, filter);
+        install(activity, "org.example.upi", new IntentFilter(Intent.ACTION_CHOOSER));
         tap(activity, "Pay with UPI");
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -159,8 +158,8 @@ public class CheckOutActivityTest {
         shadowOf(activity).receiveResult(pay(activity), Activity.RESULT_OK, answer);
         await(() -> "YOUR ORDER HAS BEEN PLACED".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("YOUR ORDER HAS BEEN PLACED", ShadowToast.getTextOfLatestToast());
-        List<String> order = List.of(stored().get(before).split("&"));
         assertEquals(before + 1, stored().size());
+        List<String> order = List.of(stored().get(before).split("&"));
         for (String field : new String[] {"name=Asha+Rao", "address=12+Lake+Road", "area=Indiranagar",
                 "state=Karnataka", "pincode=560038", "city=Bengaluru", "payment=198"}) {
             assertTrue(field, order.contains(field));

@@ -67,6 +67,14 @@ public class MainActivityTest {
         found.get(found.size() - 1).performClick();
     }
 
+    /** Installs another app on the phone with an activity that takes this filter. */
+    static void install(Activity activity, String app, IntentFilter filter) throws Exception {
+        ComponentName component = new ComponentName(app, app + ".Main");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
     static Object shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragments);
     }
@@ -151,12 +159,9 @@ public class MainActivityTest {
         assertEquals("https://store.example/opshop/policy", policy.getDataString());
 
         // A browser but no store app is installed here, so the market link falls back to the web page.
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("https");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        install(activity, "org.example.browser", web);
         shadowOf(activity.getApplication()).checkActivities(true);
         fromMenu(activity, "Rate Us");
         assertEquals("https://play.google.com/store/apps/details?id=com.op.opshoppp",
