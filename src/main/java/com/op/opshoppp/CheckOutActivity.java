@@ -39,6 +39,8 @@ public class CheckOutActivity extends AppCompatActivity {
     int UPI_PAYMENT=1;
     // The shop's server; -Dopshop.server points it at another base, such as the stand-in in stubs/.
     String server = System.getProperty("opshop.server", "https://store.example/opshop/");
+    // One queue for the app, with the application's context, so its threads don't pile up.
+    static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,11 +69,12 @@ public class CheckOutActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialogS.dismiss();
-
+                Toast.makeText(CheckOutActivity.this, "Could not reach the shop. Please try again", Toast.LENGTH_LONG).show();
+                finish();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
 
         name = findViewById(R.id.name);
@@ -248,7 +251,7 @@ public class CheckOutActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
-
+                Toast.makeText(CheckOutActivity.this, "Payment done, but the order could not be placed. Please contact us", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -266,7 +269,6 @@ public class CheckOutActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 

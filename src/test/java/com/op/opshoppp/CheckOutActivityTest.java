@@ -164,6 +164,14 @@ public class CheckOutActivityTest {
                 "state=Karnataka", "pincode=560038", "city=Bengaluru", "payment=198"}) {
             assertTrue(field, order.contains(field));
         }
+
+        // The shop's server fails the next order after payment: the payer is told, and nothing is stored.
+        String unplaced = "Payment done, but the order could not be placed. Please contact us";
+        activity.server += "missing/";
+        shadowOf(activity).receiveResult(pay(activity), Activity.RESULT_OK, answer);
+        await(() -> unplaced.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unplaced, ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, stored().size());
     }
 
     @Test

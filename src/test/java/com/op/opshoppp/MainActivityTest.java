@@ -86,6 +86,12 @@ public class MainActivityTest {
         for (int i = 0; i < 4; i++) {
             assertEquals("I Phone 1" + (i + 1) + " - 128 GB", text(row(activity, R.id.rv, i), R.id.titletxt));
         }
+
+        // Detached and attached again, as on a return from the back stack, Home still lists four.
+        HomeFragment home = (HomeFragment) shown(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -35,6 +35,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_home, container, false);
         rv = view.findViewById(R.id.rv);
+        listIphones.clear();
         // List position maps to the preference key: 0 to item1, up to 3 to item4. Reordering or
         // inserting rows changes which key a row writes. The titles must match the strings
         // CartFragment uses for display and removal.
