@@ -36,7 +36,7 @@ public class CheckOutActivity extends AppCompatActivity {
     CheckBox privacyCheck;
     TextView placetext;
     LinearLayout detailpage,paymentpage;
-    int UPI_PAYMENT=1;
+    final int UPI_PAYMENT=1;
     // The shop's server; -Dopshop.server points it at another base, such as the stand-in in stubs/.
     String server = System.getProperty("opshop.server", "https://store.example/opshop/");
     // One queue for the app, with the application's context, so its threads don't pile up.
@@ -122,13 +122,11 @@ public class CheckOutActivity extends AppCompatActivity {
     }
 
     void payUsingUpi(String amount, String upiId,   String payeeName, String note) {
-        String pa = upiId;
-        String pn = payeeName;
         String tr =String.valueOf(System.currentTimeMillis());
 
         Uri uri = Uri.parse("upi://pay").buildUpon()
-                .appendQueryParameter("pa", pa)
-                .appendQueryParameter("pn", pn)
+                .appendQueryParameter("pa", upiId)
+                .appendQueryParameter("pn", payeeName)
                 .appendQueryParameter("tn", note)
                 .appendQueryParameter("am", amount)
                 .appendQueryParameter("tr", tr)
@@ -151,13 +149,13 @@ public class CheckOutActivity extends AppCompatActivity {
 
         switch (requestCode) {
 
-            case 1:
+            case UPI_PAYMENT:
                 if ((RESULT_OK == resultCode) || (resultCode == 11)) {
                     if (data != null) {
-                        String trxt = data.getStringExtra("response");
+                        String response = data.getStringExtra("response");
 
                         ArrayList<String> dataList = new ArrayList<>();
-                        dataList.add(trxt);
+                        dataList.add(response);
                         upiPaymentDataOperation(dataList);
 
                     } else {
@@ -263,7 +261,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 data.put("state",statename.getText().toString());
                 data.put("pincode",pincode.getText().toString());
                 data.put("city",cityname.getText().toString());
-                data.put("payment", String.valueOf(grandTotal));
+                data.put("payment", grandTotal);
 
                 return data;
             }
