@@ -36,8 +36,8 @@ public class DetailsActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("title");
         titletxt.setText(title);
 
-        pager = (ViewPager2) findViewById(R.id.pager);
-        tab_layout  = (TabLayout) findViewById(R.id.tab_layout);
+        pager = findViewById(R.id.pager);
+        tab_layout  = findViewById(R.id.tab_layout);
 
         if (title.equals("I Phone 11 - 128 GB")) {
 
@@ -78,9 +78,9 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     public void checkout(View view) {
-        Intent CheckOutActivity = new Intent(getApplicationContext(), CheckOutActivity.class);
-        CheckOutActivity.putExtra("grandTotal",String.valueOf(99));
-        startActivity(CheckOutActivity);
+        Intent intent = new Intent(getApplicationContext(), CheckOutActivity.class);
+        intent.putExtra("grandTotal",String.valueOf(99));
+        startActivity(intent);
     }
 
     public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.Holder> {
